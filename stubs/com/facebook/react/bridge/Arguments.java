@@ -1,0 +1,11 @@
+// Stand-in for React Native's Arguments: makes the stand-in arrays.
+package com.facebook.react.bridge;
+
+public final class Arguments {
+    private Arguments() {
+    }
+
+    public static WritableArray createArray() {
+        return new WritableArray();
+    }
+}
