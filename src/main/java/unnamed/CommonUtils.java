@@ -10,4 +10,12 @@ public final class CommonUtils {
     public static List listOf(Object element) {
         return Collections.singletonList(element);
     }
+
+    public static boolean isErrorType(ResolvedType type) {
+        return TypeSystemOps.isErrorType(type);
+    }
+
+    public static PlainType upperBoundIfFlexible(ResolvedType type) {
+        return TypeSystemOps.upperBoundIfFlexible(type);
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for React Native's Arguments: makes the stand-in arrays.
+// Stand-in for React Native's Arguments: makes the stand-in arrays and maps.
 package com.facebook.react.bridge;
 
 public final class Arguments {
@@ -7,5 +7,9 @@ public final class Arguments {
 
     public static WritableArray createArray() {
         return new WritableArray();
+    }
+
+    public static WritableMap createMap() {
+        return new WritableMap();
     }
 }

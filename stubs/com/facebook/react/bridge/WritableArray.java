@@ -23,6 +23,22 @@ public class WritableArray {
         values.add(value);
     }
 
+    public void pushNull() {
+        values.add(null);
+    }
+
+    public void pushString(String value) {
+        values.add(value);
+    }
+
+    public void pushArray(WritableArray value) {
+        values.add(value);
+    }
+
+    public void pushMap(WritableMap value) {
+        values.add(value);
+    }
+
     public ArrayList<Object> toArrayList() {
         return values;
     }

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class CallableType extends PlainType {
+    public CallableType(ConstructorImpl constructor, boolean nullable, TypeArgument... arguments) {
+        super(constructor, nullable, arguments);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * NativeBridgeHelper's name for TypeHandle.
+ */
+public interface CapturedType extends TypeRef {
+}

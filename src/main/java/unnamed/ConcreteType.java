@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The base of the simple types, as NativeBridgeHelper names it.
+ */
+public interface ConcreteType extends ResolvedType {
+}

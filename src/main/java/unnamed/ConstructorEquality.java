@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * An extra equality between type constructors, as holder(13) uses it.
+ */
+public interface ConstructorEquality {
+    boolean areEqual(ConstructorImpl first, ConstructorImpl second);
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * The permessage-deflate parameters a server answered with.
+ */
+public final class DeflateExtensionParams {
+    public final boolean perMessageDeflate;
+    public final Integer clientMaxWindowBits;
+    public final boolean clientNoContextTakeover;
+    public final Integer serverMaxWindowBits;
+    public final boolean serverNoContextTakeover;
+    public final boolean unknownValues;
+
+    public DeflateExtensionParams(boolean perMessageDeflate, Integer clientMaxWindowBits, boolean clientNoContextTakeover,
+            Integer serverMaxWindowBits, boolean serverNoContextTakeover, boolean unknownValues) {
+        this.perMessageDeflate = perMessageDeflate;
+        this.clientMaxWindowBits = clientMaxWindowBits;
+        this.clientNoContextTakeover = clientNoContextTakeover;
+        this.serverMaxWindowBits = serverMaxWindowBits;
+        this.serverNoContextTakeover = serverNoContextTakeover;
+        this.unknownValues = unknownValues;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class ElementRow {
+    public final float[] values;
+
+    public ElementRow(float[] values) {
+        this.values = values;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the executor that runs the components' background work.
+ */
+public @interface ExecutorQualifier {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+import javax.inject.Provider;
+
+public interface InstanceProvider extends Provider<Object> {
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.List;
+
+public final class ListHelpers {
+    private ListHelpers() {
+    }
+
+    public static Object single(List items) {
+        return IterableUtils.single(items);
+    }
+}

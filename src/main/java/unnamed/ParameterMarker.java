@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ParameterMarker {
+    Variance getVariance();
+}

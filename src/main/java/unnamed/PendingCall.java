@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A call whose response is delivered to a {@link ResponseCallback}.
+ */
+public interface PendingCall {
+}

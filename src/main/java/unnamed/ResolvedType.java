@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An unwrapped type: a simple type or a flexible type.
+ */
+public interface ResolvedType extends TypeHandle {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The database schema an event store opens.
+ */
+public final class SchemaHelper {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TypeApproximator {
+    Approximable approximate(Approximable target, ApproximationConfig config);
+}

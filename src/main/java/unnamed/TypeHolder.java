@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * NativeBridgeHelper's name for WrapperTypeRef.
+ */
+public interface TypeHolder extends TypeMarker {
+}

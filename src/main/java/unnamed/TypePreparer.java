@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class TypePreparer {
+    public static final TypePreparer instance = new TypePreparer();
+
+    private TypePreparer() {
+    }
+}

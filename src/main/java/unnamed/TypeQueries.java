@@ -1,0 +1,58 @@
+package unnamed;
+
+import java.util.Collection;
+import java.util.Set;
+
+public interface TypeQueries {
+    boolean hasClassDescriptor(TypeRef type);
+    boolean hasClassifierDescriptor(SimpleTypeRef type);
+    boolean isSimpleNullable(SimpleTypeRef type);
+    Set getSupertypes(SimpleTypeRef type);
+    void recordType(SimpleTypeRef type);
+    int getParameterCount(ConstructorRef constructor);
+    boolean areEqualTypes(ParameterRef parameter, ConstructorRef constructor);
+    PlainType getClassDescriptor(BoundPairType type);
+    boolean isSubtypeOf(SimpleTypeRef first, SimpleTypeRef second);
+    ParameterRef getArgument(ConstructorRef constructor, int n);
+    boolean areCompatibleTypes(ConstructorRef first, ConstructorRef second);
+    boolean isInlineClassType(SimpleTypeRef type);
+    boolean isTypeParameterDescriptor(TypeRef type);
+    void clearTypeCache(SimpleTypeRef type);
+    int getTypeArgumentCount(TypeRef type);
+    boolean isStarProjection(ArgumentRef argument);
+    boolean isErrorType(TypeHandle handle);
+    BoundPairType getCapturedType(TypeRef type);
+    boolean isNothing(SimpleTypeRef type);
+    int getArgumentsSize(ArgumentListRef list);
+    boolean isNothingType(ConstructorRef constructor);
+    void resolveType(TypeRef type);
+    PlainType getRawType(SimpleTypeRef type);
+    boolean isDenotable(ConstructorRef constructor);
+    PlainType getClassifier(TypeRef type);
+    AliasRef getTypeAliasDescriptor(TypeHandle handle);
+    TypeHandle getKotlinTypeOf(SimpleTypeRef type);
+    ArgumentValue getTypeForClass(ParameterRef parameter);
+    boolean isRawType(ConstructorRef constructor);
+    boolean isSpecialType(TypeHandle handle);
+    boolean isCaptured(ConstructorRef constructor);
+    boolean isMarkedNullable(ConstructorRef constructor);
+    ArgumentRef getArgumentAt(ArgumentListRef list, int n);
+    boolean isNullableNothing(SimpleTypeRef type);
+    boolean isInlineClassConstructor(ConstructorRef constructor);
+    boolean isNullableSubtype(SimpleTypeRef type);
+    ArgumentRef getArgumentOf(TypeRef type, int n);
+    boolean isDifferentNullability(ResolvedType type);
+    boolean isDifferentType(TypeRef type);
+    ArgumentRef getArgumentOrNull(SimpleTypeRef type, int n);
+    PlainType getTypeOf(BoundPairType type);
+    boolean isTypeVariable(TypeRef type);
+    void noOpRecordArgument(SimpleTypeRef type, ConstructorRef constructor);
+    PlainType getSimpleType(TypeRef type);
+    ArgumentListRef getTypeArgumentList(SimpleTypeRef type);
+    ResolvedType getExpandedType(TypeHandle handle);
+    Collection getSupertypeCollection(ConstructorRef constructor);
+    boolean isIntersectionType(ConstructorRef constructor);
+    PlainType getTypeOfAbbreviation(BoundPairType type);
+    ConstructorImpl getTypeConstructorOf(SimpleTypeRef type);
+    AnnotationSet getAnnotations(TypeHandle handle);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TypedValueProvider {
+    ValueKind getReturnType();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ValueReleaser {
+    void release(Object value);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class Variances {
+    private Variances() {
+    }
+
+    public static ProjectionVariance toProjectionVariance(Variance variance) {
+        return ProjectionVariance.valueOf(variance.name());
+    }
+}
