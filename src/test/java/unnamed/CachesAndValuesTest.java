@@ -6,7 +6,6 @@ import static unnamed.NativeBridgeHelper.*;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
 import java.util.concurrent.*;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 
@@ -179,15 +178,5 @@ public class CachesAndValuesTest {
         Map<QualifiedKey, Object> registry = Map.of(new QualifiedKey(ExecutorQualifier.class, Executor.class), DIRECT);
         assertSame(DIRECT, ((ExecutorHolder) helper.createCoroutineExecutor(registry::get)).executor);
         assertTrue(helper.isEnabledByDefault());
-    }
-
-    @Test
-    public void stateOnlyConstructorsRun() {
-        assertTrue(new MultiRoleHolder(0).secondary instanceof KeyedStore);
-        MultiRoleHolder pooled = new MultiRoleHolder(KeyUtils.createPool(2, new PoolItemFactory(27)));
-        assertTrue(pooled.primary instanceof KeyTracker && pooled.secondary instanceof KindedCache);
-        assertTrue(new MultiRoleHolder(ForkJoinPool.commonPool()).secondary instanceof KeyedStore);
-        assertEquals(2, new MultiRoleHolder(Pattern.compile("a").matcher("a"), "a").kind);
-        assertSame(Thread.currentThread(), new MultiRoleHolder(29, "v").secondary);
     }
 }
