@@ -27,27 +27,23 @@ public final class PendingTask {
      * False when the task was already completed.
      */
     public boolean trySetResult(Object value) {
-        synchronized (lock) {
-            if (completed) {
-                return false;
-            }
-            completed = true;
-            result = value;
-            lock.notifyAll();
-            runContinuations();
-            return true;
-        }
+        return complete(value, null);
     }
 
     /**
      * False when the task was already completed.
      */
     public boolean trySetError(Exception exception) {
+        return complete(null, exception);
+    }
+
+    private boolean complete(Object value, Exception exception) {
         synchronized (lock) {
             if (completed) {
                 return false;
             }
             completed = true;
+            result = value;
             error = exception;
             lock.notifyAll();
             runContinuations();
