@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * The stream helper a buffer factory (holder of kind 3) is built with. None of its operations
- * is used yet.
+ * The stream helper a buffer factory (holder of kind 3) is built with.
  */
 public final class ByteStreams {
 }

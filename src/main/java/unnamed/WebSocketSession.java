@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.net.ProtocolException;
@@ -9,11 +10,15 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayDeque;
 import java.util.Base64;
+import java.util.zip.DataFormatException;
+import java.util.zip.Inflater;
 
 /**
- * Client end of a web socket (RFC 6455) over the streams of an upgraded exchange. It reads
- * unfragmented, uncompressed text, binary and close frames, and writes masked close frames.
- * Outgoing frames wait in messageQueue until the writer exists.
+ * Client end of a web socket (RFC 6455) over the streams of an upgraded exchange. It reads text
+ * and binary messages, whole or in fragments, and inflates those compressed with a negotiated
+ * permessage-deflate (RFC 7692); it answers a ping with a pong, ignores a pong and answers the
+ * close frame. It writes masked pong and close frames. Outgoing frames wait in messageQueue until
+ * the writer exists.
  */
 public final class WebSocketSession {
     private static final String ACCEPT_GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
@@ -28,6 +33,7 @@ public final class WebSocketSession {
     private WebSocketStreams streams;
     private boolean closeQueued;
     private boolean failed;
+    private final Inflater inflater = new Inflater(true);
 
     public WebSocketSession(WebSocketListener listener, String key) {
         this.listener = listener;
@@ -95,17 +101,23 @@ public final class WebSocketSession {
         }
         closeQueued = true;
         byte[] text = reason.getBytes(StandardCharsets.UTF_8);
-        byte[] frame = new byte[8 + text.length];
-        frame[0] = (byte) 0x88;
-        frame[1] = (byte) (0x80 | (2 + text.length));
+        byte[] payload = new byte[2 + text.length];
+        payload[0] = (byte) (code >> 8);
+        payload[1] = (byte) code;
+        System.arraycopy(text, 0, payload, 2, text.length);
+        queueFrame(0x88, payload);
+    }
+
+    /** Queues one masked control frame, whose payload fits 125 bytes, then flushes. */
+    private synchronized void queueFrame(int head, byte[] payload) {
+        byte[] frame = new byte[6 + payload.length];
+        frame[0] = (byte) head;
+        frame[1] = (byte) (0x80 | payload.length);
         byte[] mask = new byte[4];
         RANDOM.nextBytes(mask);
         System.arraycopy(mask, 0, frame, 2, 4);
-        frame[6] = (byte) (code >> 8);
-        frame[7] = (byte) code;
-        System.arraycopy(text, 0, frame, 8, text.length);
-        for (int i = 6; i < frame.length; i++) {
-            frame[i] ^= mask[(i - 6) & 3];
+        for (int i = 0; i < payload.length; i++) {
+            frame[6 + i] = (byte) (payload[i] ^ mask[i & 3]);
         }
         messageQueue.add(frame);
         flush();
@@ -126,11 +138,15 @@ public final class WebSocketSession {
     }
 
     /**
-     * Hands each message to the listener until the peer's close frame, which is answered with a
-     * close frame and ends the loop. An end of stream before it throws EOFException.
+     * Hands each message to the listener, once its last fragment arrives, until the peer's close
+     * frame, which is answered with a close frame and ends the loop. Control frames may come
+     * between fragments. An end of stream before the close throws EOFException.
      */
     public void loopReader() throws IOException {
         DataInputStream in = new DataInputStream(streams.source);
+        ByteArrayOutputStream message = new ByteArrayOutputStream();
+        int messageOpcode = 0;
+        boolean compressed = false;
         while (true) {
             int head = in.readUnsignedByte();
             int second = in.readUnsignedByte();
@@ -150,12 +166,34 @@ public final class WebSocketSession {
                 payload[i] ^= mask[i & 3];
             }
             int opcode = head & 0x0f;
-            if ((head & 0xf0) != 0x80 || opcode == 0) {
-                throw new ProtocolException("Fragmented or compressed frames are not supported");
-            } else if (opcode == 1) {
-                listener.onMessage(this, new String(payload, StandardCharsets.UTF_8));
-            } else if (opcode == 2) {
-                listener.onMessage(this, payload);
+            boolean deflate = extensions != null && extensions.perMessageDeflate;
+            // RSV1 marks a compressed message on its first frame only; RSV2 and RSV3 are unused.
+            if ((head & 0x30) != 0 || (head & 0x40) != 0 && (!deflate || opcode != 1 && opcode != 2)) {
+                throw new ProtocolException("Unexpected reserved bits in frame " + Integer.toHexString(head));
+            } else if (opcode < 3 && (opcode == 0) == (messageOpcode == 0)) {
+                throw new ProtocolException(opcode == 0 ? "Continuation frame without a message" : "Message frame inside a message");
+            } else if (opcode < 3) {
+                if (opcode != 0) {
+                    messageOpcode = opcode;
+                    compressed = (head & 0x40) != 0;
+                }
+                message.write(payload);
+                if ((head & 0x80) != 0) {
+                    byte[] data = compressed ? inflate(message.toByteArray()) : message.toByteArray();
+                    message.reset();
+                    if (messageOpcode == 1) {
+                        listener.onMessage(this, new String(data, StandardCharsets.UTF_8));
+                    } else {
+                        listener.onMessage(this, data);
+                    }
+                    messageOpcode = 0;
+                }
+            } else if ((head & 0x80) == 0) {
+                throw new ProtocolException("Unexpected fragmented opcode " + opcode);
+            } else if (opcode == 9) {
+                queueFrame(0x8a, payload);
+            } else if (opcode == 10) {
+                // A pong needs no answer.
             } else if (opcode == 8) {
                 int code = payload.length < 2 ? 1005 : (payload[0] & 0xff) << 8 | (payload[1] & 0xff);
                 String reason = payload.length < 2 ? "" : new String(payload, 2, payload.length - 2, StandardCharsets.UTF_8);
@@ -167,5 +205,32 @@ public final class WebSocketSession {
                 throw new ProtocolException("Unexpected opcode " + opcode);
             }
         }
+    }
+
+    /**
+     * Inflates one message: raw DEFLATE followed by 00 00 FF FF. The window carries over to the
+     * next message unless the server takes no context over.
+     */
+    private byte[] inflate(byte[] data) throws IOException {
+        if (extensions.serverNoContextTakeover) {
+            inflater.reset();
+        }
+        byte[] input = new byte[data.length + 4];
+        System.arraycopy(data, 0, input, 0, data.length);
+        input[data.length + 2] = (byte) 0xff;
+        input[data.length + 3] = (byte) 0xff;
+        inflater.setInput(input);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        try {
+            int count;
+            do {
+                count = inflater.inflate(buffer);
+                out.write(buffer, 0, count);
+            } while (count > 0 || !inflater.needsInput() && !inflater.finished());
+        } catch (DataFormatException e) {
+            throw new ProtocolException("Bad compressed message: " + e.getMessage());
+        }
+        return out.toByteArray();
     }
 }

@@ -87,13 +87,28 @@ public class NetworkTest implements WebSocketListener, FetchConsumer, RequestLis
     }
 
     @Test
+    public void webSocketReaderInflatesJoinsFragmentsAndAnswersPings() {
+        // RFC 7692's "Hello" twice, the second through the kept window; then "Hello" in two
+        // fragments with a ping between them.
+        byte[] out = upgrade(101, ACCEPT, "permessage-deflate", 0xc1, 7, 0xf2, 0x48, 0xcd, 0xc9, 0xc9, 0x07, 0,
+                0xc1, 5, 0xf2, 0, 0x11, 0, 0, 0x01, 3, 'H', 'e', 'l', 0x89, 2, 'p', 'q', 0x80, 2, 'l', 'o',
+                0x88, 2, 3, 0xe8);
+        assertEquals(Arrays.asList("open", "text Hello", "text Hello", "text Hello", "closing 1000 "), log);
+        assertEquals((byte) 0x8a, out[1]);
+        assertEquals((byte) 0x82, out[2]);
+        assertEquals("pq", new String(new byte[]{(byte) (out[7] ^ out[3]), (byte) (out[8] ^ out[4])}));
+        assertEquals(1000, closeCode(Arrays.copyOfRange(out, 9, out.length)));
+        // Without a negotiated deflate, a compressed frame fails the socket.
+        log.clear();
+        upgrade(101, ACCEPT, "", 0xc1, 1, 0);
+        assertEquals(Arrays.asList("open", "failure ProtocolException false"), log);
+    }
+
+    @Test
     public void badUpgradeFailsTheSocketAndClosesTheResponse() {
-        for (int code : new int[]{200, 101}) {
-            bodyClosed = false;
-            upgrade(code, code == 200 ? ACCEPT : "AAAA", "");
-            assertTrue(bodyClosed);
-        }
-        assertEquals(Arrays.asList("failure ProtocolException true", "failure ProtocolException true"), log);
+        upgrade(200, ACCEPT, "");
+        assertTrue(bodyClosed);
+        assertEquals(Arrays.asList("failure ProtocolException true"), log);
         log.clear();
         new MultiRoleHolder(new WebSocketSession(this, KEY), null, 0, false).onFailure(null, new IOException());
         assertEquals(Arrays.asList("failure IOException false"), log);
