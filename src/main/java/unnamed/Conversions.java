@@ -122,9 +122,12 @@ public final class Conversions {
         return toArray(Arrays.asList(pair.getFirst(), pair.getSecond()), options);
     }
 
-    // Null options stand for the flagless convertToDynamic.
+    // Null options stand for the flagless convertToDynamic. That hands primitive arrays back as
+    // they are, so inside a map or an array they become arrays of their values here.
     private static Object element(Object value, ConversionOptions options) {
-        return options == null ? NativeBridgeHelper.convertToDynamic(0, value) : NativeBridgeHelper.convertValue(value, options);
+        Object converted = options == null ? NativeBridgeHelper.convertToDynamic(0, value) : NativeBridgeHelper.convertValue(value, options);
+        return converted != null && converted.getClass().isArray()
+                ? NativeBridgeHelper.convertValue(converted, ConversionOptions.DEFAULT) : converted;
     }
 
     private static WritableMap toMap(Map map, ConversionOptions options) {

@@ -900,7 +900,7 @@ public final class MultiRoleHolder
             LazyHolder observerHolder = entry.observerHolder;
             if (observerHolder != null) {
                 EntryKey key = (EntryKey) entry.key;
-                KeyTracker tracker = (KeyTracker) observerHolder.value;
+                KeyTracker tracker = (KeyTracker) observerHolder.get();
                 synchronized (tracker) {
                     ((LinkedHashSet) tracker.trackedKeys).add(key);
                 }

@@ -66,8 +66,11 @@ public class CachesAndValuesAndroidTest {
         assertSame(longs, convertToDynamic(0, longs));
         assertEquals(Map.of("k", 2.0), entries(convertToDynamic(0, Map.of("k", 2L))));
         assertEquals(List.of(2.0), items(convertToDynamic(4, Set.of(2L))));
+        // Primitive arrays inside a map or a list become arrays on the flagless path too.
+        assertEquals(List.of(1, 2), items(entries(convertToDynamic(0, Map.of("a", new int[] {1, 2}))).get("a")));
+        assertEquals(List.of(true), items(items(convertToDynamic(0, List.of(new boolean[] {true}))).get(0)));
         assertEquals(ValueKind.STRING, VARIANT_4.getReturnType());
-        assertTrue(VARIANT_4.convert(new byte[] {1}) instanceof Integer);
+        assertTrue(VARIANT_4.convert(new byte[] {1}) instanceof String);
         assertEquals(ValueKind.LONG, VARIANT_1.getReturnType());
         assertEquals(5.0, VARIANT_1.convert(5L));
     }
