@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import java.util.Set;
 
 public class ConstructorImpl implements TypeConstructorRef {
     public static final int NOTHING = 1;
@@ -22,6 +23,21 @@ public class ConstructorImpl implements TypeConstructorRef {
         this.flags = flags;
         this.parameters = parameters;
         this.supertypes = supertypes;
+    }
+
+    /**
+     * Intersection constructors are equal when their members are; any other only to itself.
+     */
+    @Override
+    public boolean equals(Object other) {
+        return this == other || (flags & INTERSECTION) != 0 && other instanceof ConstructorImpl
+                && ((ConstructorImpl) other).flags == flags
+                && Set.copyOf(((ConstructorImpl) other).supertypes).equals(Set.copyOf(supertypes));
+    }
+
+    @Override
+    public int hashCode() {
+        return (flags & INTERSECTION) != 0 ? Set.copyOf(supertypes).hashCode() : System.identityHashCode(this);
     }
 
     @Override

@@ -37,10 +37,11 @@ public class TypeSystemOps {
     }
 
     /**
-     * A simple type is its own handle.
+     * The type itself when its constructor is a captured one, else null.
      */
     public static TypeHandle handleOf(TypeCheckerContext context, ConcreteType type) {
-        return type;
+        PlainType simple = asSimpleType(type);
+        return simple != null && isCapturedConstructor(simple.constructor) ? type : null;
     }
 
     public static TypeRef createTypeReference(CapturedType type) {
@@ -255,7 +256,7 @@ public class TypeSystemOps {
     /**
      * Subtyping on the model: a nullable type is below nullable ones only, Nothing is below all,
      * an intersection is above what is below all its members, equal constructors compare their
-     * arguments, and otherwise the supertypes are searched.
+     * arguments as their parameters declare, and otherwise the supertypes are searched.
      */
     public static boolean isSubtype(ResolvedType sub, ResolvedType sup) {
         PlainType lower = bound(sub, false);
@@ -268,7 +269,8 @@ public class TypeSystemOps {
         }
         if (lower.constructor.equals(upper.constructor)) {
             for (int i = 0; i < lower.arguments.size(); i++) {
-                if (!contains((TypeArgument) upper.arguments.get(i), (TypeArgument) lower.arguments.get(i))) {
+                if (!contains(asDeclared((TypeArgument) upper.arguments.get(i), upper.constructor, i),
+                        asDeclared((TypeArgument) lower.arguments.get(i), lower.constructor, i))) {
                     return false;
                 }
             }
@@ -283,6 +285,17 @@ public class TypeSystemOps {
             }
         }
         return false;
+    }
+
+    /**
+     * An invariant argument of a parameter declared out or in, read as projected that way.
+     */
+    static TypeArgument asDeclared(TypeArgument argument, ConstructorImpl constructor, int index) {
+        Variance variance = index < constructor.parameters.size() ? constructor.parameters.get(index).variance : null;
+        if (argument.projection() != ProjectionVariance.INVARIANT || variance == null || variance == Variance.INVARIANT) {
+            return argument;
+        }
+        return new TypeArgument(argument.type(), variance == Variance.OUT ? ProjectionVariance.OUT : ProjectionVariance.IN);
     }
 
     /**

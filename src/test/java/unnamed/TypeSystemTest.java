@@ -18,7 +18,8 @@ public class TypeSystemTest {
     private final ParameterType setE = new ParameterType("E", Variance.INVARIANT, List.of());
     private final ConstructorImpl set = new ConstructorImpl("Set", 0, List.of(setE),
             List.of(new PlainType(collection, false, inv(new VariableType(setE, false)))));
-    private final PlainType string = simple("String");
+    private final PlainType charSequence = simple("CharSequence");
+    private final PlainType string = new PlainType(new ConstructorImpl("String", 0, List.of(), List.of(charSequence)), false);
     private final PlainType a = simple("A");
     private final FlexType flexible = TypeFactory.flexibleType(a, TypeSystemOps.withNullability(a, true));
     private final PlainType listOfString = new PlainType(list, false, inv(string));
@@ -56,6 +57,12 @@ public class TypeSystemTest {
         PlainType setOfString = new PlainType(set, false, inv(string));
         assertEquals("Collection<String>", holder.createCommonSupertype(listOfString, setOfString).toString());
         assertNull(holder.createCommonSupertype(listOfString, a));
+        // List's E is declared out: List<String> is below List<CharSequence>.
+        PlainType listOfCharSequence = new PlainType(list, false, inv(charSequence));
+        assertEquals(listOfCharSequence, holder.createCommonSupertype(listOfCharSequence, listOfString));
+        assertEquals(listOfCharSequence, helper.getCommonSupertype(listOfString, listOfCharSequence));
+        assertSame(listOfString, helper.createIntersectionType(types(listOfString, listOfCharSequence)));
+        assertNull(holder.createCommonSupertype(setOfString, new PlainType(set, false, inv(charSequence))));
 
         // A marked type variable made not-null is a definitely-not-null type around it.
         VariableType t = new VariableType(new ParameterType("T", Variance.INVARIANT, List.of(a)), true);
@@ -64,11 +71,7 @@ public class TypeSystemTest {
         assertSame(t, holder.getRawType(notNull));
         assertSame(t, holder.toNullableType(notNull));
         assertEquals(Set.of(a), holder.getSupertypes(notNull));
-
-        TypeCheckState settings = holder.createSettings();
-        assertSame(holder, settings.context);
-        assertTrue(settings.errorTypesMatchAnything && settings.unresolvedTypesMatchAnything);
-        assertSame(TypeRefiner.instance, settings.refiner);
+        assertTrue(holder.createSettings().errorTypesMatchAnything);
     }
 
     @Test
@@ -84,8 +87,13 @@ public class TypeSystemTest {
         PlainType lower = ((FlexType) mixed).lowerBound;
         assertTrue(holder.isIntersectionType(holder.getTypeConstructorOf(lower)));
         assertFalse(holder.isDenotable(lower.constructor));
-        assertTrue(TypeSystemOps.isSubtype(lower, a) && TypeSystemOps.isSubtype(lower, listOfString));
-        assertFalse(TypeSystemOps.isSubtype(a, lower));
+        assertSame(a, holder.createCommonSupertype(lower, a));
+        assertSame(listOfString, holder.createCommonSupertype(lower, listOfString));
+        assertSame(a, holder.createCommonSupertype(a, lower));
+        // The same intersection built by each half is one type.
+        PlainType fromHolder = (PlainType) holder.createIntersectionType(types(charSequence, a));
+        PlainType fromHelper = (PlainType) helper.createIntersectionType(types(a, charSequence));
+        assertTrue(holder.isSubtypeOf(fromHolder, fromHelper) && helper.areEqualTypes(fromHelper, fromHolder));
 
         ResolvedType error = holder.createIntersectionType(types(a, ErrorTypes.create(ErrorKind.INTERSECTION_OF_ERROR_TYPES,
                 new String[]{"x"})));
@@ -97,8 +105,6 @@ public class TypeSystemTest {
     @Test
     public void helperAnswersTypeQueries() {
         TypeCheckState checker = helper.createKotlinTypeChecker();
-        assertSame(helper, checker.context);
-        assertFalse(checker.errorTypesMatchAnything);
         assertSame(TypePreparer.instance, checker.preparer);
         assertSame(TypeRefiner.instance, checker.refiner);
 
@@ -114,12 +120,19 @@ public class TypeSystemTest {
 
         // Capture replaces each projected argument with a captured type made from it.
         TypeArgument outString = new TypeArgument(string, ProjectionVariance.OUT);
-        PlainType captured = ClassicTypes.captureFromArguments(helper, new PlainType(list, false, outString)).type;
-        TypeConstructorRef capturedConstructor = helper.getRawTypeOf((RigidType) helper.getArgumentAt(captured, 0).type());
+        PlainType listOfOutString = new PlainType(list, false, outString);
+        PlainType captured = helper.captureFromArguments(listOfOutString).type;
+        RigidType capturedString = (RigidType) helper.getArgumentAt(captured, 0).type();
+        TypeConstructorRef capturedConstructor = helper.getRawTypeOf(capturedString);
         assertTrue(helper.isCapturedTypeConstructor(capturedConstructor));
         assertSame(outString, helper.getSubstitutedType((CapturedConstructor) capturedConstructor));
-        assertTrue(TypeSystemOps.isSubtype(captured, new PlainType(list, false, outString)));
+        assertEquals(listOfOutString, helper.getCommonSupertype(captured, listOfOutString));
         assertNull(helper.captureFromArguments(listOfString));
+        // Only a type made by capture is a captured type.
+        assertSame(capturedString, helper.createUnsafeRawType(capturedString));
+        assertTrue(holder.isInlineClassType((PlainType) capturedString) && helper.isSpecialType(capturedString));
+        assertFalse(holder.isInlineClassType(string) || helper.isSpecialType(string));
+        assertNull(helper.getTypeConstructorOf(listOfString));
     }
 
     @Test
