@@ -23,6 +23,7 @@ import java.util.zip.Inflater;
 public final class WebSocketSession {
     private static final String ACCEPT_GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
     private static final SecureRandom RANDOM = new SecureRandom();
+    private static final byte[] DEFLATE_TAIL = {0, 0, (byte) 0xff, (byte) 0xff};
 
     public final WebSocketListener listener;
     /** The Sec-WebSocket-Key value the upgrade request was sent with. */
@@ -179,7 +180,7 @@ public final class WebSocketSession {
                 }
                 message.write(payload);
                 if ((head & 0x80) != 0) {
-                    byte[] data = compressed ? inflate(message.toByteArray()) : message.toByteArray();
+                    byte[] data = compressed ? inflate(message) : message.toByteArray();
                     message.reset();
                     if (messageOpcode == 1) {
                         listener.onMessage(this, new String(data, StandardCharsets.UTF_8));
@@ -208,18 +209,15 @@ public final class WebSocketSession {
     }
 
     /**
-     * Inflates one message: raw DEFLATE followed by 00 00 FF FF. The window carries over to the
-     * next message unless the server takes no context over.
+     * Inflates one message: its raw DEFLATE bytes, with 00 00 FF FF put after them. The window
+     * carries over to the next message unless the server takes no context over.
      */
-    private byte[] inflate(byte[] data) throws IOException {
+    private byte[] inflate(ByteArrayOutputStream message) throws IOException {
         if (extensions.serverNoContextTakeover) {
             inflater.reset();
         }
-        byte[] input = new byte[data.length + 4];
-        System.arraycopy(data, 0, input, 0, data.length);
-        input[data.length + 2] = (byte) 0xff;
-        input[data.length + 3] = (byte) 0xff;
-        inflater.setInput(input);
+        message.writeBytes(DEFLATE_TAIL);
+        inflater.setInput(message.toByteArray());
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         try {
