@@ -52,9 +52,7 @@ public final class SharedReference implements ClosableHandle {
     }
 
     public static void closeSafely(SharedReference reference) {
-        if (reference != null) {
-            reference.close();
-        }
+        ClosableHandle.closeSafely(reference);
     }
 
     /**
