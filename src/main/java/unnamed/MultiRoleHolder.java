@@ -195,7 +195,7 @@ public final class MultiRoleHolder
      */
     public String computeDigest(DigestSource key) {
         String digestHex;
-        synchronized ((BoundedCache) this.primary) {
+        synchronized (this.primary) {
             digestHex = (String) ((BoundedCache) this.primary).lookup(key);
         }
         if (digestHex == null) {
@@ -224,7 +224,7 @@ public final class MultiRoleHolder
                 ((ObjectPool) this.secondary).release(holder);
             }
         }
-        synchronized ((BoundedCache) this.primary) {
+        synchronized (this.primary) {
             ((BoundedCache) this.primary).store(key, digestHex);
             return digestHex;
         }
@@ -374,8 +374,8 @@ public final class MultiRoleHolder
         Tracing.isTracing();
         NetworkFetchHandler handler = (NetworkFetchHandler) this.secondary;
         FetchAttempt attempt = (FetchAttempt) this.primary;
-        BufferPool pool = (PooledByteArrays) handler.byteArrayPool;
-        MultiRoleHolder factory = (MultiRoleHolder) handler.bufferFactory;
+        BufferPool pool = handler.byteArrayPool;
+        MultiRoleHolder factory = handler.bufferFactory;
         PooledOutputStream outputStream;
         // With a known length n, the stream starts at n bytes. Otherwise it starts at the smallest
         // bucket size of the chunk pool.
@@ -408,7 +408,7 @@ public final class MultiRoleHolder
                     attempt.consumer.onProgress(progress);
                 }
             }
-            ((FetchTransport) handler.fetcher).onFetchCompletion(attempt);
+            handler.fetcher.onFetchCompletion(attempt);
             handler.onFinalResult(outputStream, attempt);
         } finally {
             pool.release(buffer);
@@ -774,10 +774,10 @@ public final class MultiRoleHolder
         boolean local = false;
         QualifiedNameEntry entry;
         for (; n != -1; n = entry.parentIndex) {
-            entry = (QualifiedNameEntry) ((QualifiedNameTable) this.secondary).entries.get(n);
+            entry = ((QualifiedNameTable) this.secondary).entries.get(n);
             StringTable strings = (StringTable) this.primary;
             int shortNameIndex = entry.shortNameIndex;
-            String shortName = (String) strings.strings.get(shortNameIndex);
+            String shortName = strings.strings.get(shortNameIndex);
             NameKind nameKind = entry.kind;
             nameKind.getClass();
             int ordinal = nameKind.ordinal();
@@ -1058,7 +1058,7 @@ public final class MultiRoleHolder
     public Object get() {
         switch (this.kind) {
             case 5: {
-                Context context = (Context) ((ContextHolder) this.primary).context;
+                Context context = ((ContextHolder) this.primary).context;
                 ObjectPool pool = (ObjectPool) ((LazyHolder) this.secondary).get();
                 return new ContextComponent(context, pool);
             }
@@ -1076,7 +1076,7 @@ public final class MultiRoleHolder
 
     @Override
     public String getString(int n) {
-        String value = (String) ((StringTable) this.primary).strings.get(n);
+        String value = ((StringTable) this.primary).strings.get(n);
         value.getClass();
         return value;
     }
@@ -1120,7 +1120,7 @@ public final class MultiRoleHolder
      */
     @Override
     public boolean getBooleanFlag(int n) {
-        return (Boolean) buildQualifiedName(n).local;
+        return buildQualifiedName(n).local;
     }
 
     @Override
@@ -1321,14 +1321,14 @@ public final class MultiRoleHolder
         if (!acceptable) {
             // Pending outgoing messages are dropped before the close is queued. Both steps run
             // under the session lock.
-            synchronized ((WebSocketSession) this.primary) {
+            synchronized (this.primary) {
                 ((WebSocketSession) this.primary).messageQueue.clear();
                 ((WebSocketSession) this.primary).close(1010, "unexpected Sec-WebSocket-Extensions in response header");
             }
         }
         try {
             // The thread name uses the redacted request URL.
-            String name = HttpUtils.userAgent + " WebSocket " + ((WebAddress) ((OutgoingRequest) this.secondary).url).redact();
+            String name = HttpUtils.userAgent + " WebSocket " + ((OutgoingRequest) this.secondary).url.redact();
             ((WebSocketSession) this.primary).initReaderAndWriter(name, streams);
             WebSocketSession session = (WebSocketSession) this.primary;
             session.listener.onOpen(session, response);
@@ -1380,17 +1380,17 @@ public final class MultiRoleHolder
         ArrayList parameters = builder.parameters;
         ArrayList parameterTypes = new ArrayList<>(CollectionUtils.sizeOrDefault(parameters));
         for (Pair pair : (ArrayList<Pair>) parameters) {
-            parameterTypes.add((String) pair.getFirst());
+            parameterTypes.add(pair.getFirst());
         }
-        String returnType = (String) builder.returnType.getFirst();
+        String returnType = builder.returnType.getFirst();
         returnType.getClass();
         String key = owner + "." + new StringBuilder().append(name).append('(')
                 .append(IterableUtils.joinToString(parameterTypes, "", null, null, Descriptors.typeMapper, 30))
                 .append(')').append(returnType.length() > 1 ? "L" + returnType + ";" : returnType).toString();
-        TypeEnhancement returnEnhancement = (TypeEnhancement) builder.returnType.getSecond();
+        TypeEnhancement returnEnhancement = builder.returnType.getSecond();
         ArrayList parameterEnhancements = new ArrayList<>(CollectionUtils.sizeOrDefault(parameters));
         for (Pair pair : (ArrayList<Pair>) parameters) {
-            parameterEnhancements.add((TypeEnhancement) pair.getSecond());
+            parameterEnhancements.add(pair.getSecond());
         }
         signatures.put(key, new PredefinedFunction(returnEnhancement, parameterEnhancements, builder.flags));
     }
@@ -1463,10 +1463,10 @@ public final class MultiRoleHolder
                 String text = "[ ";
                 if (row != null) {
                     for (int index = 0; index < 9; index++) {
-                        text = text + ((ElementRow) this.primary).values[index] + " ";
+                        text = text + row.values[index] + " ";
                     }
                 }
-                return text + "] " + (ElementRow) this.primary;
+                return text + "] " + row;
             }
             default:
                 return super.toString();
@@ -1533,7 +1533,7 @@ public final class MultiRoleHolder
      * call and then reused. An empty map is also reused, so metadata is read only once.
      */
     public CctBackendFactory getBackendFactory(String name) {
-        if ((Map) this.secondary == null) {
+        if (this.secondary == null) {
             Context context = (Context) this.primary;
             BaseBundle bundle;
             try {
@@ -1617,9 +1617,9 @@ public final class MultiRoleHolder
      * persistence key, so each instance gets its own file.
      */
     public File getPersistedFile() {
-        if ((File) this.primary == null) {
+        if (this.primary == null) {
             synchronized (this) {
-                if ((File) this.primary == null) {
+                if (this.primary == null) {
                     AppInstance app = (AppInstance) this.secondary;
                     app.checkNotDeleted();
                     File filesDir = app.applicationContext.getFilesDir();
@@ -1640,7 +1640,7 @@ public final class MultiRoleHolder
      * The snapshot list is created on first use and reused afterwards.
      */
     public List getInitialSnapshot() {
-        if ((SnapshotList) this.secondary == null) {
+        if (this.secondary == null) {
             this.secondary = new SnapshotList(this);
         }
         SnapshotList snapshots = (SnapshotList) this.secondary;
