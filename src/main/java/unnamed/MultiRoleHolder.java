@@ -34,7 +34,6 @@ import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -245,9 +244,8 @@ public final class MultiRoleHolder
             Iterator iterator = registry.providers.entrySet().iterator();
             StateSnapshotProvider provider;
             do {
-                boolean hasNext = iterator.hasNext();
                 provider = null;
-                if (!hasNext) {
+                if (!iterator.hasNext()) {
                     return provider;
                 }
                 Map.Entry entry = (Map.Entry) iterator.next();
@@ -273,19 +271,19 @@ public final class MultiRoleHolder
      */
     public void persistInstallation(InstallationEntry entry) {
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("Fid", entry.fid);
-            jSONObject.put("Status", Conversions.statusOrdinal(entry.registrationStatus));
-            jSONObject.put("AuthToken", entry.authToken);
-            jSONObject.put("RefreshToken", entry.refreshToken);
-            jSONObject.put("TokenCreationEpochInSecs", entry.tokenCreationEpochInSecs);
-            jSONObject.put("ExpiresInSecs", entry.expiresInSecs);
-            jSONObject.put("FisError", entry.fisError);
+            JSONObject json = new JSONObject();
+            json.put("Fid", entry.fid);
+            json.put("Status", Conversions.statusOrdinal(entry.registrationStatus));
+            json.put("AuthToken", entry.authToken);
+            json.put("RefreshToken", entry.refreshToken);
+            json.put("TokenCreationEpochInSecs", entry.tokenCreationEpochInSecs);
+            json.put("ExpiresInSecs", entry.expiresInSecs);
+            json.put("FisError", entry.fisError);
             AppInstance app = (AppInstance) this.secondary;
             app.checkNotDeleted();
             File file = File.createTempFile("PersistedInstallation", "tmp", app.applicationContext.getFilesDir());
             try (FileOutputStream stream = new FileOutputStream(file)) {
-                stream.write(jSONObject.toString().getBytes("UTF-8"));
+                stream.write(json.toString().getBytes("UTF-8"));
             }
             if (!file.renameTo(getPersistedFile())) {
                 throw new IOException("unable to rename the tmpfile to PersistedInstallation");
@@ -354,9 +352,8 @@ public final class MultiRoleHolder
         FetchAttempt attempt = (FetchAttempt) this.primary;
         RequestContext context = attempt.context;
         context.listener.onFailed(context, "NetworkFetchProducer", exception, null);
-        RequestContext finalContext = attempt.context;
-        finalContext.listener.onUltimateReached(finalContext, "NetworkFetchProducer", false);
-        finalContext.putExtra("network", "default");
+        context.listener.onUltimateReached(context, "NetworkFetchProducer", false);
+        context.putExtra("network", "default");
         attempt.consumer.onFailure(exception);
     }
 
@@ -496,7 +493,7 @@ public final class MultiRoleHolder
      */
     public void saveState(Bundle bundle) {
         StateRegistryCore registry = (StateRegistryCore) this.primary;
-        Bundle outState = BundleFactory.bundleOf(Arrays.copyOf(new Pair[0], 0));
+        Bundle outState = BundleFactory.bundleOf(new Pair[0]);
         Bundle restoredState = registry.restoredState;
         if (restoredState != null) {
             outState.putAll(restoredState);
@@ -527,13 +524,13 @@ public final class MultiRoleHolder
     public InstallationEntry readPersistedInstallation() {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         byte[] buffer = new byte[16384];
-        JSONObject jSONObject;
+        JSONObject json;
         try {
             try (FileInputStream fileInputStream = new FileInputStream(getPersistedFile())) {
                 while (true) {
                     int read = fileInputStream.read(buffer, 0, 16384);
                     if (read < 0) {
-                        jSONObject = new JSONObject(byteArrayOutputStream.toString());
+                        json = new JSONObject(byteArrayOutputStream.toString());
                         break;
                     }
                     byteArrayOutputStream.write(buffer, 0, read);
@@ -542,15 +539,15 @@ public final class MultiRoleHolder
         } catch (IOException | JSONException e) {
             // A missing, unreadable or malformed file is treated as an empty object, so every
             // field falls back to its default.
-            jSONObject = new JSONObject();
+            json = new JSONObject();
         }
-        String fid = jSONObject.optString("Fid", null);
-        int status = jSONObject.optInt("Status", 0);
-        String authToken = jSONObject.optString("AuthToken", null);
-        String refreshToken = jSONObject.optString("RefreshToken", null);
-        long tokenCreationEpochInSecs = jSONObject.optLong("TokenCreationEpochInSecs", 0L);
-        long expiresInSecs = jSONObject.optLong("ExpiresInSecs", 0L);
-        String fisError = jSONObject.optString("FisError", null);
+        String fid = json.optString("Fid", null);
+        int status = json.optInt("Status", 0);
+        String authToken = json.optString("AuthToken", null);
+        String refreshToken = json.optString("RefreshToken", null);
+        long tokenCreationEpochInSecs = json.optLong("TokenCreationEpochInSecs", 0L);
+        long expiresInSecs = json.optLong("ExpiresInSecs", 0L);
+        String fisError = json.optString("FisError", null);
         int registrationStatus = Conversions.ordinalValues(5)[status];
         if (registrationStatus != 0) {
             String missing;
@@ -598,7 +595,7 @@ public final class MultiRoleHolder
                     List aliases = null;
                     Service service;
                     if (length == 0) {
-                        Object instance = constructor.newInstance(null);
+                        Object instance = constructor.newInstance();
                         instance.getClass();
                         service = (Service) instance;
                     } else {
@@ -743,7 +740,7 @@ public final class MultiRoleHolder
             AutoRecreator recreator = (AutoRecreator) this.secondary;
             this.secondary = recreator == null ? new AutoRecreator(this) : recreator;
             try {
-                RecreatedComponent.class.getDeclaredConstructor(null);
+                RecreatedComponent.class.getDeclaredConstructor();
             } catch (NoSuchMethodException e) {
                 throw new IllegalArgumentException("Class " + RecreatedComponent.class.getSimpleName()
                         + " must have default constructor in order to be automatically recreated", e);
@@ -1542,9 +1539,9 @@ public final class MultiRoleHolder
                     Log.w("BackendRegistry", "Context has no PackageManager.");
                     bundle = null;
                 } else {
-                    // 128 is PackageManager.GET_META_DATA. Without it, metaData is not filled in.
+                    // Without GET_META_DATA, metaData is not filled in.
                     ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context,
-                            TransportBackendDiscovery.class), 128);
+                            TransportBackendDiscovery.class), PackageManager.GET_META_DATA);
                     if (serviceInfo != null) {
                         bundle = serviceInfo.metaData;
                     } else {
@@ -1592,7 +1589,7 @@ public final class MultiRoleHolder
         // is logged and gives null.
         try {
             return (CctBackendFactory) Class.forName(className).asSubclass(CctBackendFactory.class)
-                    .getDeclaredConstructor(null).newInstance(null);
+                    .getDeclaredConstructor().newInstance();
         } catch (ClassNotFoundException e) {
             Log.w("BackendRegistry", "Class " + className + " is not found.", e);
         } catch (IllegalAccessException e) {
