@@ -13,8 +13,4 @@ public final class ClassReflection {
     public String describe(Class type) {
         return "class " + type.getName();
     }
-
-    public String getKotlinClass(Class type) {
-        return describe(type);
-    }
 }

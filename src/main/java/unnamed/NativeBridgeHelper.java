@@ -21,7 +21,6 @@ import java.io.File;
 import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
@@ -73,8 +72,8 @@ public final class NativeBridgeHelper implements TypeSystemContext, SocketAdapte
 
     public static final NativeBridgeHelper VARIANT_10 = new NativeBridgeHelper(10);
 
-    public NativeBridgeHelper(int i) {
-        this.variant = i;
+    public NativeBridgeHelper(int variant) {
+        this.variant = variant;
     }
 
     /**
@@ -113,13 +112,13 @@ public final class NativeBridgeHelper implements TypeSystemContext, SocketAdapte
     }
 
     /**
-     * Only flag bit 4 of i is read, and options is always DEFAULT. Unlike convertValue, this
-     * returns int, float, double, boolean and long arrays as they are, instead of copying them
-     * into a WritableArray.
+     * Only bit 2 (value 4) of flags is read, and options is always DEFAULT. Unlike convertValue,
+     * this returns int, float, double, boolean and long arrays as they are, instead of copying
+     * them into a WritableArray.
      */
-    public static Object convertToDynamic(int i, Object obj) {
-        // Without flag bit 4, maps and collections use the option-less conversion
-        boolean usePlainConversion = (i & 4) == 0;
+    public static Object convertToDynamic(int flags, Object obj) {
+        // Without bit 2, maps and collections use the option-less conversion
+        boolean usePlainConversion = (flags & 4) == 0;
         ConversionOptions options = ConversionOptions.DEFAULT;
         if (obj == null || (obj instanceof Unit)) {
             return null;
@@ -193,12 +192,12 @@ public final class NativeBridgeHelper implements TypeSystemContext, SocketAdapte
      * The task is new and held only here. Completion is set, waiters on task.lock are woken, and
      * continuations run while that lock is still held.
      */
-    public static PendingTask forException(Exception exc) {
+    public static PendingTask forException(Exception exception) {
         PendingTask task = new PendingTask();
         synchronized (task.lock) {
             if (!task.completed) {
                 task.completed = true;
-                task.error = exc;
+                task.error = exception;
                 task.lock.notifyAll();
                 task.runContinuations();
                 return task;
@@ -239,17 +238,15 @@ public final class NativeBridgeHelper implements TypeSystemContext, SocketAdapte
      * last one, so the result is the open-ended ContentRange(0, Integer.MAX_VALUE). A null header
      * returns null. A single-byte range such as 5 to 5 is rejected because end must exceed start.
      */
-    public static ContentRange parseContentRange(String str) {
-        if (str == null) {
+    public static ContentRange parseContentRange(String header) {
+        if (header == null) {
             return null;
         }
         try {
             Object pattern = ContentRange.SEPARATOR_PATTERN.getValue();
             pattern.getClass();
-            String[] parts = ((Pattern) pattern).split(str);
-            int length = parts.length;
-            boolean valid = false;
-            Checks.checkArgument(length == 4);
+            String[] parts = ((Pattern) pattern).split(header);
+            Checks.checkArgument(parts.length == 4);
             Checks.checkArgument(Equality.areEqual(parts[0], "bytes"));
             String startText = parts[1];
             startText.getClass();
@@ -261,10 +258,7 @@ public final class NativeBridgeHelper implements TypeSystemContext, SocketAdapte
             totalText.getClass();
             int total = Integer.parseInt(totalText);
             Checks.checkArgument(end > start);
-            if (total > end) {
-                valid = true;
-            }
-            Checks.checkArgument(valid);
+            Checks.checkArgument(total > end);
             // end == total - 1 means the range runs to the last byte. That case is stored as
             // Integer.MAX_VALUE, which toEndString prints as an empty string.
             if (end < total - 1) {
@@ -272,7 +266,7 @@ public final class NativeBridgeHelper implements TypeSystemContext, SocketAdapte
             }
             return new ContentRange(start, Integer.MAX_VALUE);
         } catch (IllegalArgumentException e) {
-            throw new IllegalArgumentException(String.format(null, "Invalid Content-Range header value: \"%s\"", Arrays.copyOf(new Object[]{str}, 1)), e);
+            throw new IllegalArgumentException(String.format(null, "Invalid Content-Range header value: \"%s\"", new Object[]{header}), e);
         }
     }
 
@@ -289,8 +283,7 @@ public final class NativeBridgeHelper implements TypeSystemContext, SocketAdapte
 
     public static HitTestMode resolvePointerEvents(View view) {
         HitTestMode mode;
-        View target = view;
-        PointerEvents pointerEvents = target instanceof PointerEventsView ? ((PointerEventsView) target).getPointerEvents() : PointerEvents.AUTO;
+        PointerEvents pointerEvents = view instanceof PointerEventsView ? ((PointerEventsView) view).getPointerEvents() : PointerEvents.AUTO;
         // A disabled view never takes touches itself
         if (!view.isEnabled()) {
             // For a disabled view only AUTO and BOX_ONLY are remapped. Every other value falls
@@ -433,7 +426,6 @@ public final class NativeBridgeHelper implements TypeSystemContext, SocketAdapte
      * source instead of reaching the caller.
      */
     public static final void runOnExecutor(TaskSource source, TaskContinuation continuation, PendingTask task, Executor executor) {
-        PendingTask nullResult = PendingTask.NULL_RESULT;
         try {
             executor.execute(new ContinuationRunnable(continuation, task, source, 0));
         } catch (Exception e) {
@@ -445,9 +437,8 @@ public final class NativeBridgeHelper implements TypeSystemContext, SocketAdapte
      * Integer.MAX_VALUE is the open-end marker from parseContentRange and prints as "". Every
      * other value, including negatives, prints in decimal.
      */
-    public static final String toEndString(int i) {
-        LazyValue pattern = ContentRange.SEPARATOR_PATTERN;
-        return i == Integer.MAX_VALUE ? "" : String.valueOf(i);
+    public static final String toEndString(int end) {
+        return end == Integer.MAX_VALUE ? "" : String.valueOf(end);
     }
 
     /**
@@ -822,7 +813,7 @@ public final class NativeBridgeHelper implements TypeSystemContext, SocketAdapte
         }
         StringBuilder sb = new StringBuilder();
         sb.append("unknown type argument list type: ").append(argumentList);
-        TypeErrors.fail(sb, ClassReflection.INSTANCE.getKotlinClass(argumentList.getClass()));
+        TypeErrors.fail(sb, ClassReflection.INSTANCE.describe(argumentList.getClass()));
         return 0;
     }
 
@@ -962,7 +953,7 @@ public final class NativeBridgeHelper implements TypeSystemContext, SocketAdapte
         }
         StringBuilder sb = new StringBuilder();
         sb.append("unknown type argument list type: ").append(argumentList);
-        TypeErrors.fail(sb, ClassReflection.INSTANCE.getKotlinClass(argumentList.getClass()));
+        TypeErrors.fail(sb, ClassReflection.INSTANCE.describe(argumentList.getClass()));
         return null;
     }
 
@@ -1091,14 +1082,14 @@ public final class NativeBridgeHelper implements TypeSystemContext, SocketAdapte
 
     /**
      * Insets are added into padding, so the result is cumulative: applying the same insets twice
-     * to one PaddingState counts them twice. The top is never changed. Layout direction 1 is
-     * right-to-left; there the right inset goes to start and the left inset goes to end. The
+     * to one PaddingState counts them twice. The top is never changed. In a right-to-left
+     * layout the right inset goes to start and the left inset goes to end. The
      * insets are returned unchanged.
      */
     @Override
     public SystemInsets applyRelativePadding(View view, SystemInsets insets, PaddingState padding) {
         padding.bottom += insets.getBottom();
-        boolean isRtl = view.getLayoutDirection() == 1;
+        boolean isRtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         int left = insets.getLeft();
         int right = insets.getRight();
         padding.start += isRtl ? right : left;
