@@ -29,7 +29,7 @@ public final class HttpUtils {
     }
 
     /**
-     * Bit 4 of the mask means end is not given and is the end of the string.
+     * Bit 2 (value 4) of the mask means end is not given and is the end of the string.
      */
     public static int delimiterOffsetDefault(String s, char delimiter, int start, int end, int mask) {
         return delimiterOffset(s, delimiter, start, (mask & 4) != 0 ? s.length() : end);
