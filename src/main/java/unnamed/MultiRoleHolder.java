@@ -714,8 +714,7 @@ public final class MultiRoleHolder
                 lowerBounds.add(simpleType);
             }
             if (hasError) {
-                String[] arguments = {types.toString()};
-                return ErrorTypes.create(ErrorKind.INTERSECTION_OF_ERROR_TYPES, arguments);
+                return ErrorTypes.create(ErrorKind.INTERSECTION_OF_ERROR_TYPES, new String[]{types.toString()});
             }
             IntersectionBuilder intersector = IntersectionBuilder.instance;
             if (!hasFlexible) {
